@@ -1,0 +1,10 @@
+package com.lanrerel.android.converter;
+
+public final class BuildConfig
+{
+	 public static final String APPLICATION_ID = "com.lanrerel.android.converter";
+	 public static final String BUILD_TYPE = "release";
+	 public static final boolean DEBUG = false;
+	 public static final int VERSION_CODE = 18;
+	 public static final String VERSION_NAME = "1.1.7";
+}
