@@ -804,7 +804,7 @@ public class Convertlist extends AppCompatActivity {
 
 			case 3:
 				this.audio[0] = Double.toString(20 / Math.log(10) * Math.log(Double.parseDouble(p) / 0.7745966 / 2.828427125));
-				this.audio[1] = Double.toString(bel / 2.828427125);
+				this.audio[1] = Double.toString(20 / Math.log(10) * Math.log(Double.parseDouble(p) / 2.828427125));
 				this.audio[2] = Double.toString(Double.parseDouble(p) / 2.828427125);
 				this.audio[3] = p;
 				break;
@@ -891,8 +891,8 @@ public class Convertlist extends AppCompatActivity {
 	public String formatNumber(String num) {
 		// The function turns plain or E-notation numbers into grouped text with at most the
 		// decimals setting of fraction digits. Very large or very small numbers are shown as HTML
-		// "base×10^exp".
-		if (num.length() == 0) return num;
+		// "base×10^exp". The RF power text "undefined" is shown as it is.
+		if (num.length() == 0 || num.equals(getString(R.string.undefined))) return num;
 		
 		if (num.charAt(0) == '.') {
 			num = "0" + num;
@@ -1214,20 +1214,18 @@ public class Convertlist extends AppCompatActivity {
 			// size was set by SetupListItems to the length of the unit list, so every row of the
 			// result screen gets an entry.
 			String[] array = new String[size];
+			// The rows show the number that doComputations converts: the text after a first "[".
+			String number = formatNumber(input.substring(input.indexOf("[") + 1));
 			String bracket = "";
 			String bracket_temp = "";
 			String s = items[position];
-			// For these categories the whole unit name is used as its label. For the others, the
-			// text between the first "(" and the last ")" is used as a short unit symbol. A name
-			// with no parentheses in those categories would make substring throw, except for the
-			// RF power names handled just below.
-			if (type_position == 18 || type_position == 19 || type_position == 31) {
+			// For these categories, and for an RF power name without parentheses (dBm), the whole
+			// unit name is used as its label. For the others, the text between the first "(" and
+			// the last ")" is used as a short unit symbol.
+			if (type_position == 18 || type_position == 19 || type_position == 31 || (type_position == 27 && !s.contains("("))) {
 				bracket = " " + s;
 			} else {
 				bracket = " " + s.substring(s.indexOf("(") + 1, s.lastIndexOf(")"));
-				if (type_position == 27 && !s.contains("(")) {
-					bracket = " " + s;
-				}
 			}
 
 			for(int i = 0; i < size; ++i) {
@@ -1235,13 +1233,10 @@ public class Convertlist extends AppCompatActivity {
 				// This check also lists category 17, which the selected-unit label above does not.
 				// So currency rows use their whole name, while the selected currency takes the
 				// text inside its parentheses.
-				if (type_position == 17 || type_position == 18 || type_position == 19 || type_position == 31) {
+				if (type_position == 17 || type_position == 18 || type_position == 19 || type_position == 31 || (type_position == 27 && !s.contains("("))) {
 					bracket_temp = " " + s;
 				} else {
 					bracket_temp = " " + s.substring(s.indexOf("(") + 1, s.lastIndexOf(")"));
-					if (type_position == 27 && !s.contains("(")) {
-						bracket_temp = " " + s;
-					}
 				}
 				
 				// Converting a unit to itself is shown as "N/A" rather than computed.
@@ -1249,13 +1244,13 @@ public class Convertlist extends AppCompatActivity {
 					array[i] = "N/A";
 				} else if (pos_from[i] == 11 && type_position == 0) {		// feet + frac inches
 					String result = doComputations (input, pos_from[position], pos_from[i]);			
-					array[i] = formatNumber(input) + bracket + " = " + result;
+					array[i] = number + bracket + " = " + result;
 				} else if (pos_from[i] == 3 && type_position == 15) {		// degrees + minutes + seconds
 					String result = doComputations (input, pos_from[position], pos_from[i]);			
-					array[i] = formatNumber(input) + bracket + " = " + result;
+					array[i] = number + bracket + " = " + result;
 				} else {
 					String result = doComputations ( input, pos_from[position], pos_from[i]);			
-					array[i] = formatNumber(input) + bracket + " = " + formatNumber(result) + bracket_temp;
+					array[i] = number + bracket + " = " + formatNumber(result) + bracket_temp;
 				}
 			}
 
@@ -1266,9 +1261,9 @@ public class Convertlist extends AppCompatActivity {
 				ArrayList<String> arrayList = new ArrayList<>();
 				for (String element : items) {
 					if (element.charAt(0) == 'Å') {
-						arrayList.add(element.replace("Å", "A"));
+						arrayList.add("A" + element.substring(1));
 					} else if (Locale.getDefault().getLanguage().equalsIgnoreCase("fr") && element.charAt(0) == 'É') {
-						arrayList.add(element.replace("É", "E"));
+						arrayList.add("E" + element.substring(1));
 					} else {
 						arrayList.add(element);
 					}
@@ -1578,9 +1573,9 @@ public class Convertlist extends AppCompatActivity {
 					ArrayList<String> arrayList = new ArrayList<>();
 					for (String element : items) {
 						if (element.charAt(0) == 'Å') {
-							arrayList.add(element.replace("Å", "A"));
+							arrayList.add("A" + element.substring(1));
 						} else if (Locale.getDefault().getLanguage().equalsIgnoreCase("fr") && element.charAt(0) == 'É') {
-							arrayList.add(element.replace("É", "E"));
+							arrayList.add("E" + element.substring(1));
 						} else {
 							arrayList.add(element);
 						}
@@ -1786,13 +1781,13 @@ public class Convertlist extends AppCompatActivity {
 	}
 
 	/**
-	 * Rows are sorted by unit name using case-sensitive String order.
+	 * Rows are sorted by unit name ignoring case, the order of the unit list.
 	 */
 	public static class TwoTextsComparator implements Comparator<TwoTexts> {
 
 		public int compare(TwoTexts arg0, TwoTexts arg1) {
 
-			return arg0.getText1().compareTo(arg1.getText1());
+			return arg0.getText1().compareToIgnoreCase(arg1.getText1());
 		}
 	}
 

@@ -19,8 +19,8 @@ class DatabaseHelper
 {
 	
 	/**
-	 * Absolute path that checkDataBase() probes; it must match where SQLiteOpenHelper puts
-	 * DATABASE_NAME or doSetup creates no tables.
+	 * Folder that checkDataBase() probes; the constructor points it at the context's database
+	 * folder, where SQLiteOpenHelper puts DATABASE_NAME, so doSetup finds the file.
 	 */
 	private static String DB_PATH = "/data/data/com.lanrerel.android.converter/databases/"; 
 	private static final String DATABASE_NAME = "currrencies.db";
@@ -106,6 +106,7 @@ class DatabaseHelper
 	DatabaseHelper(Context context)
 	{
 		this.context = context;
+		DB_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
 		OpenHelper openHelper = new OpenHelper(this.context);
 		// Opening the database first makes the file exist, so the checkDataBase call inside
 		// doSetup normally finds it.

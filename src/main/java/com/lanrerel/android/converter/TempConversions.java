@@ -148,9 +148,7 @@ public class TempConversions
 		}
 		else if(inputCurrency == 3 && outputCurrency == 6)
 		{
-			// Unlike the neighbouring branches, no offset is removed from the input; the product
-			// is subtracted from 671.67.
-			return Double.toString(671.67-(Double.parseDouble(txtRate)*Double.parseDouble(dvalues[inputCurrency]))/
+			return Double.toString(((671.67-Double.parseDouble(txtRate))*Double.parseDouble(dvalues[inputCurrency]))/
 				Double.parseDouble(dvalues[outputCurrency]));
 		}
 		else if(inputCurrency == 3 && outputCurrency == 7)
@@ -235,23 +233,23 @@ public class TempConversions
 		}
 		else if(inputCurrency == 6 && outputCurrency == 0)
 		{
-			return Double.toString((((100.00-Double.parseDouble(txtRate))*Double.parseDouble(dvalues[inputCurrency]))/
+			return Double.toString((100.00-(Double.parseDouble(txtRate)*Double.parseDouble(dvalues[inputCurrency]))/
 				Double.parseDouble(dvalues[outputCurrency])));
 		}
 		else if(inputCurrency == 6 && outputCurrency == 1)
 		{
-			return Double.toString((((212.00-Double.parseDouble(txtRate))*Double.parseDouble(dvalues[inputCurrency]))/
-				Double.parseDouble(dvalues[outputCurrency])+32));
+			return Double.toString((212.00-(Double.parseDouble(txtRate)*Double.parseDouble(dvalues[inputCurrency]))/
+				Double.parseDouble(dvalues[outputCurrency])));
 		}
 		else if(inputCurrency == 6 && outputCurrency == 2)
 		{
-			return Double.toString((((373.15-Double.parseDouble(txtRate))*Double.parseDouble(dvalues[inputCurrency]))/
-				Double.parseDouble(dvalues[outputCurrency])+273.15));
+			return Double.toString((373.15-(Double.parseDouble(txtRate)*Double.parseDouble(dvalues[inputCurrency]))/
+				Double.parseDouble(dvalues[outputCurrency])));
 		}
 		else if(inputCurrency == 6 && outputCurrency == 3)
 		{
-			return Double.toString((((671.67-Double.parseDouble(txtRate))*Double.parseDouble(dvalues[inputCurrency]))/
-				Double.parseDouble(dvalues[outputCurrency])+491.67));
+			return Double.toString((671.67-(Double.parseDouble(txtRate)*Double.parseDouble(dvalues[inputCurrency]))/
+				Double.parseDouble(dvalues[outputCurrency])));
 		}
 		else if(inputCurrency == 6 && outputCurrency == 4)
 		{
