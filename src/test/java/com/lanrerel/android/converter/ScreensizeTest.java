@@ -15,41 +15,39 @@ import org.robolectric.shadows.ShadowBuild;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensizeTest
 {
-	private static Context context()
+	private static void assertSize(int sizeClass, double inches, double delta)
 	{
-		return RuntimeEnvironment.getApplication();
+		Context context = RuntimeEnvironment.getApplication();
+		assertEquals(sizeClass, Screensize.getSize(context));
+		assertEquals(inches, Screensize.getMySize(context), delta);
 	}
 
 	@Test
 	@Config(qualifiers = "w240dp-h320dp-ldpi")
 	public void smallLowDensityPhone()
 	{
-		assertEquals(1, Screensize.getSize(context()));
-		assertEquals(2.5, Screensize.getMySize(context()), 0.01);
+		assertSize(1, 2.5, 0.01);
 	}
 
 	@Test
 	@Config(qualifiers = "w320dp-h470dp-mdpi")
 	public void mediumPhone()
 	{
-		assertEquals(2, Screensize.getSize(context()));
-		assertEquals(3.55, Screensize.getMySize(context()), 0.01);
+		assertSize(2, 3.55, 0.01);
 	}
 
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void largePhoneWithManyPixels()
 	{
-		assertEquals(4, Screensize.getSize(context()));
-		assertEquals(4.59, Screensize.getMySize(context()), 0.01);
+		assertSize(4, 4.59, 0.01);
 	}
 
 	@Test
 	@Config(qualifiers = "w800dp-h1280dp-mdpi")
 	public void tablet()
 	{
-		assertEquals(6, Screensize.getSize(context()));
-		assertEquals(9.43, Screensize.getMySize(context()), 0.01);
+		assertSize(6, 9.43, 0.01);
 	}
 
 	@Test
@@ -59,7 +57,6 @@ public class ScreensizeTest
 		ShadowBuild.setManufacturer("samsung");
 		ShadowBuild.setModel("SM-G360V");
 
-		assertEquals(3, Screensize.getSize(context()));
-		assertEquals(4.5, Screensize.getMySize(context()), 0);
+		assertSize(3, 4.5, 0);
 	}
 }
