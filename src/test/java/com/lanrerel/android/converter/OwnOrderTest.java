@@ -2,7 +2,6 @@ package com.lanrerel.android.converter;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.KeyEvent;
 import android.view.View;
 
 import org.junit.Test;
@@ -49,8 +48,7 @@ public class OwnOrderTest
 	{
 		Convertlist activity = Screens.launch("5", 0);
 		Screens.dragDown(activity, 0);
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Screens.back(activity);
 		assertEquals("back", Screens.result(activity).getString("back_key"));
 
 		activity = Screens.launch("5", 0);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -80,6 +81,13 @@ final class Screens
 	{
 		row(activity.findViewById(R.id.recycler_view), position).performClick();
 		idle();
+	}
+
+	/** Presses and releases the back key. */
+	static void back(Convertlist activity)
+	{
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	/** Long-presses row from and drags it down onto row from + 1. */
