@@ -51,6 +51,9 @@ public class Convertlist extends AppCompatActivity {
 	private RecyclerView recyclerView;
 	private RecyclerView.Adapter<RecyclerAdapter.MyViewHolder> mAdapter1;
 	private RecyclerView.Adapter<RecyclerAdapter.MyViewHolder> mAdapter2;
+	// The divider and drag helper of the list shown, taken off again when a reset rebuilds it.
+	private DividerItemDecoration divider;
+	private ItemTouchHelper myItemTouchHelper;
 	TwoTexts[] twoTexts1;
 	DatabaseHelper dh;
 	private Toast toast = null;
@@ -277,11 +280,13 @@ public class Convertlist extends AppCompatActivity {
 
 		mAdapter1 = new RecyclerAdapter(myarray);
 		recyclerView.setAdapter(mAdapter1);
-		DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+		if (divider != null) recyclerView.removeItemDecoration(divider);
+		divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
 		divider.setDrawable(Objects.requireNonNull(ResourcesCompat.getDrawable(getResources(), R.drawable.list_divider, null)));
 		recyclerView.addItemDecoration(divider);
 
-		ItemTouchHelper myItemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0) {
+		if (myItemTouchHelper != null) myItemTouchHelper.attachToRecyclerView(null);
+		myItemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0) {
 			@Override
 			public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder target) {
 
@@ -1444,7 +1449,7 @@ public class Convertlist extends AppCompatActivity {
 						items = new String[currencies.length];
 						System.arraycopy(currencies, 0, items, 0, currencies.length);
 					}
-					if (items == null || items.length == 0) {
+					if (currencies == null || currencies.length == 0) {
 						showLongToast(getString(R.string.network_error));
 						bundle.putString("back_key", "back");	
 						Intent i = new Intent();
@@ -1630,11 +1635,13 @@ public class Convertlist extends AppCompatActivity {
 			
 			mAdapter2 = new RecyclerAdapter(myarray);
 			recyclerView.setAdapter(mAdapter2);
-			DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+			if (divider != null) recyclerView.removeItemDecoration(divider);
+			divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
 			divider.setDrawable(Objects.requireNonNull(ResourcesCompat.getDrawable(getResources(), R.drawable.list_divider, null)));
 			recyclerView.addItemDecoration(divider);
 
-			ItemTouchHelper myItemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0) {
+			if (myItemTouchHelper != null) myItemTouchHelper.attachToRecyclerView(null);
+			myItemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0) {
 				@Override
 				public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder target) {
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -59,8 +60,21 @@ public class CurrenciesTest
 	@Test
 	public void withNoRatesItSaysSoAndGoesBack()
 	{
-		Convertlist activity = Screens.launch("5", CURRENCIES);
+		assertItSaysSoAndGoesBack(Screens.launch("5", CURRENCIES));
+	}
 
+	@Test
+	public void withAStoreThatCannotBeReadItSaysSoAndGoesBack()
+	{
+		SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("currrencies.db", 0, null);
+		db.execSQL("CREATE TABLE currency_rates (id INTEGER PRIMARY KEY, rate TEXT)");
+		db.close();
+
+		assertItSaysSoAndGoesBack(Screens.launch("5", CURRENCIES));
+	}
+
+	private static void assertItSaysSoAndGoesBack(Convertlist activity)
+	{
 		TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
 		assertEquals(activity.getString(R.string.network_error), text.getText().toString());
 		assertTrue(activity.isFinishing());

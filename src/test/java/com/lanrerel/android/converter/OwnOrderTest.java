@@ -41,6 +41,13 @@ public class OwnOrderTest
 		assertEquals(Arrays.asList("Distance", "Area", "Volume"), Screens.rows(activity).subList(0, 3));
 		assertEquals(View.GONE, activity.findViewById(R.id.reset_cats).getVisibility());
 		assertEquals("", savedCategories());
+
+		// After a reset a drag still moves the rows shown, also once they are bound again.
+		Screens.dragDown(activity, 0);
+		Screens.rows(activity);
+		assertEquals(Arrays.asList("Area", "Distance", "Volume"), Screens.rows(activity).subList(0, 3));
+		Screens.tap(activity, 0);
+		assertEquals("Square meters (m²)", Screens.rows(activity).get(0));
 	}
 
 	@Test
@@ -61,9 +68,12 @@ public class OwnOrderTest
 		activity.findViewById(R.id.reset_list).performClick();
 		assertEquals(Arrays.asList("Meters (m)", "Kilometers (km)", "Centimeters (cm)"), Screens.rows(activity).subList(0, 3));
 		assertEquals(View.GONE, activity.findViewById(R.id.reset_list).getVisibility());
+		Screens.dragDown(activity, 0);
+		Screens.rows(activity);
+		assertEquals(Arrays.asList("Kilometers (km)", "Meters (m)", "Centimeters (cm)"), Screens.rows(activity).subList(0, 3));
 		Screens.tap(activity, 0);
 		assertEquals("Convert to", Screens.header(activity));
-		assertEquals("Meters (m) | N/A", Screens.rows(activity).get(0));
+		assertEquals("Kilometers (km) | N/A", Screens.rows(activity).get(0));
 	}
 
 	@Test
