@@ -49,15 +49,15 @@ public class Convertlist extends AppCompatActivity {
 	TextView header, bt, tt;
 	Button reset_cats, reset_list;
 	private RecyclerView recyclerView;
-	private RecyclerView.Adapter<RecyclerAdapter.MyViewHolder> mAdapter1;
-	private RecyclerView.Adapter<RecyclerAdapter.MyViewHolder> mAdapter2;
+	private RecyclerView.Adapter<RecyclerAdapter.MyViewHolder> categoryAdapter;
+	private RecyclerView.Adapter<RecyclerAdapter.MyViewHolder> unitAdapter;
 	// The divider and drag helper of the list shown, taken off again when a reset rebuilds it.
 	private DividerItemDecoration divider;
 	private ItemTouchHelper myItemTouchHelper;
-	TwoTexts[] twoTexts1;
+	TwoTexts[] resultRows;
 	DatabaseHelper dh;
 	private Toast toast = null;
-	int x = 1;
+	int step = 1;
 	Bundle bundle = new Bundle();
 	String[] items = null;
 	String[] currencies = null;
@@ -278,8 +278,8 @@ public class Convertlist extends AppCompatActivity {
 		recyclerView.setLayoutManager(mLayoutManager);
 		recyclerView.setHasFixedSize(true);
 
-		mAdapter1 = new RecyclerAdapter(myarray);
-		recyclerView.setAdapter(mAdapter1);
+		categoryAdapter = new RecyclerAdapter(myarray);
+		recyclerView.setAdapter(categoryAdapter);
 		if (divider != null) recyclerView.removeItemDecoration(divider);
 		divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
 		divider.setDrawable(Objects.requireNonNull(ResourcesCompat.getDrawable(getResources(), R.drawable.list_divider, null)));
@@ -299,7 +299,7 @@ public class Convertlist extends AppCompatActivity {
 				swap(myarray, fromPos, toPos);
 				swap(pos, fromPos, toPos);
 				swap(items, fromPos, toPos);
-				mAdapter1.notifyItemMoved(fromPos, toPos);
+				categoryAdapter.notifyItemMoved(fromPos, toPos);
 				
 				cat_moved = true;
 				reset_cats.setVisibility(View.VISIBLE);
@@ -308,7 +308,7 @@ public class Convertlist extends AppCompatActivity {
 			}
 
 			@Override
-			public void onSwiped(@NonNull RecyclerView.ViewHolder disposable, int direction) { }
+			public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) { }
 		});
 					
 		myItemTouchHelper.attachToRecyclerView(recyclerView);
@@ -382,7 +382,7 @@ public class Convertlist extends AppCompatActivity {
 			}
 
 			double fuelVal;
-			double pascalVal;
+			double powerVal;
 
 			String[] res = null;
 
@@ -638,11 +638,11 @@ public class Convertlist extends AppCompatActivity {
 				} else if(toPos == 4){
 					result = rfp[4];
 				} else if(toPos == 5){
-					pascalVal = Double.parseDouble(s);
+					powerVal = Double.parseDouble(s);
 
 					// A zero input in this unit is shown as undefined instead of computing a
 					// logarithm of zero.
-					if(pascalVal == 0){
+					if(powerVal == 0){
 						result = getString(R.string.undefined);
 					} else {
 						result = rfp[5];
@@ -881,12 +881,12 @@ public class Convertlist extends AppCompatActivity {
 			case 5:
 				// The log-scale input is turned back to slot 4's unit: 10^((p − 30)/10). For
 				// example, p = 30 gives 1.
-				double mu_watt = Math.pow(10, (Double.parseDouble(p) - 30) / 10);
-				this.rfp[0] = Double.toString(mu_watt * 1000000000000.0);
-				this.rfp[1] = Double.toString(mu_watt * 1000000000.0);
-				this.rfp[2] = Double.toString(mu_watt * 1000000.0);
-				this.rfp[3] = Double.toString(mu_watt * 1000.0);
-				this.rfp[4] = Double.toString(mu_watt);
+				double watts = Math.pow(10, (Double.parseDouble(p) - 30) / 10);
+				this.rfp[0] = Double.toString(watts * 1000000000000.0);
+				this.rfp[1] = Double.toString(watts * 1000000000.0);
+				this.rfp[2] = Double.toString(watts * 1000000.0);
+				this.rfp[3] = Double.toString(watts * 1000.0);
+				this.rfp[4] = Double.toString(watts);
 				this.rfp[5] = p;
 				break;
 		}
@@ -1150,11 +1150,11 @@ public class Convertlist extends AppCompatActivity {
 	// list of conversions, to a further list of conversions. The bundle of data for the
 	// result intent is then prepared and returned to the calling activity.
 	public void onClickEvent (int position) {
-		// The activity steps through three screens on one instance, tracked by x: 1 shows
+		// The activity steps through three screens on one instance, tracked by step: 1 shows
 		// categories, 2 shows the units of the chosen category, 3 picks the target unit and
-		// returns. x is only advanced after a list is built, so the reset button steps x back once
-		// before rebuilding the same screen.
-		if (x == 1) { // Select the correct list/category. New xml for each click. Still the same Activity.
+		// returns. step is only advanced after a list is built, so the reset button moves step
+		// back once before rebuilding the same screen.
+		if (step == 1) { // Select the correct list/category. New xml for each click. Still the same Activity.
 			
 			if (cat_moved) {
 				StringBuilder newString = new StringBuilder();
@@ -1184,13 +1184,13 @@ public class Convertlist extends AppCompatActivity {
 			reset_list = findViewById(R.id.reset_list);
 			reset_list.setTypeface(roboto);
 			reset_list.setOnClickListener(view -> {
-				x--;
+				step--;
 				ResetList(2);
 			});
 
 			SetupListItems();
 
-		} else if (x == 2) { // Select the unit to convert from
+		} else if (step == 2) { // Select the unit to convert from
 			
 			if (cat_list_moved) {
 				StringBuilder newString = new StringBuilder();
@@ -1282,18 +1282,18 @@ public class Convertlist extends AppCompatActivity {
 					items[i] = arrayList.get(i);
 				}
 
-				twoTexts1 = getData(items, array);
-				Arrays.sort(twoTexts1, new TwoTextsComparator());
+				resultRows = getData(items, array);
+				Arrays.sort(resultRows, new TwoTextsComparator());
 
-				for (TwoTexts links : twoTexts1) {
-					if (links.getText1().contains("Angströms")) {
-						links.setText1(links.getText1().replace("Angströms", "Ångströms"));
-					} else if (Locale.getDefault().getLanguage().equalsIgnoreCase("fr") && links.getText1().contains("Electron-volts")) {
-						links.setText1(links.getText1().replace("Electron-volts", "Électron-volts"));
+				for (TwoTexts row : resultRows) {
+					if (row.getText1().contains("Angströms")) {
+						row.setText1(row.getText1().replace("Angströms", "Ångströms"));
+					} else if (Locale.getDefault().getLanguage().equalsIgnoreCase("fr") && row.getText1().contains("Electron-volts")) {
+						row.setText1(row.getText1().replace("Electron-volts", "Électron-volts"));
 					}
 				}
 			} else {
-				twoTexts1 = getData(items, array);
+				resultRows = getData(items, array);
 			}
 	
 			recyclerView = findViewById(R.id.recycler_view);
@@ -1306,9 +1306,9 @@ public class Convertlist extends AppCompatActivity {
 			divider.setDrawable(Objects.requireNonNull(ResourcesCompat.getDrawable(getResources(), R.drawable.list_divider, null)));
 			recyclerView.addItemDecoration(divider);
 
-			recyclerView.setAdapter(new RecyclerAdapter1(twoTexts1));
+			recyclerView.setAdapter(new ResultAdapter(resultRows));
 
-			x++;
+			step++;
 
 		} else { // Select the second unit to convert to, that ends this Activity
 			
@@ -1633,8 +1633,8 @@ public class Convertlist extends AppCompatActivity {
 					
 			recyclerView.setHasFixedSize(true);
 			
-			mAdapter2 = new RecyclerAdapter(myarray);
-			recyclerView.setAdapter(mAdapter2);
+			unitAdapter = new RecyclerAdapter(myarray);
+			recyclerView.setAdapter(unitAdapter);
 			if (divider != null) recyclerView.removeItemDecoration(divider);
 			divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
 			divider.setDrawable(Objects.requireNonNull(ResourcesCompat.getDrawable(getResources(), R.drawable.list_divider, null)));
@@ -1651,7 +1651,7 @@ public class Convertlist extends AppCompatActivity {
 					swap(myarray, fromPos, toPos);
 					swap(pos_from, fromPos, toPos);
 					swap(items, fromPos, toPos);
-					mAdapter2.notifyItemMoved(fromPos, toPos);
+					unitAdapter.notifyItemMoved(fromPos, toPos);
 					
 					cat_list_moved = true;
 					reset_list.setVisibility(View.VISIBLE);
@@ -1660,15 +1660,15 @@ public class Convertlist extends AppCompatActivity {
 				}
 
 				@Override
-				public void onSwiped(@NonNull RecyclerView.ViewHolder disposable, int direction) {}
+				public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {}
 			});
 						
 			myItemTouchHelper.attachToRecyclerView(recyclerView);
 
-			// size and x are set only after a list has been built, so onClickEvent's second step
+			// size and step are set only after a list has been built, so onClickEvent's second step
 			// has the row count it needs.
 			size = items.length;
-			x++;
+			step++;
 
 		} else {
 			showLongToast(getString(R.string.network_error));
@@ -1726,11 +1726,11 @@ public class Convertlist extends AppCompatActivity {
 
 	// Adapter for the list of conversion results; each row shows a unit and the input
 	// converted to that unit.
-	private class RecyclerAdapter1 extends RecyclerView.Adapter<RecyclerAdapter1.MyViewHolder> {
+	private class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.MyViewHolder> {
 
 		private final TwoTexts[] items;
 
-		RecyclerAdapter1(TwoTexts[] items) {
+		ResultAdapter(TwoTexts[] items) {
 			this.items = items;
 		}
 
@@ -1792,9 +1792,9 @@ public class Convertlist extends AppCompatActivity {
 	 */
 	public static class TwoTextsComparator implements Comparator<TwoTexts> {
 
-		public int compare(TwoTexts arg0, TwoTexts arg1) {
+		public int compare(TwoTexts first, TwoTexts second) {
 
-			return arg0.getText1().compareToIgnoreCase(arg1.getText1());
+			return first.getText1().compareToIgnoreCase(second.getText1());
 		}
 	}
 
