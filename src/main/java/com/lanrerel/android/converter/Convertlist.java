@@ -1042,7 +1042,7 @@ public class Convertlist extends AppCompatActivity {
 	public void showLongToast(String desc) {
         LayoutInflater inflater = getLayoutInflater();
         
-        View view_layout = inflater.inflate(R.layout.special_toast, (ViewGroup) findViewById(R.id.toast_layout_root));
+        View view_layout = inflater.inflate(R.layout.special_toast, findViewById(R.id.toast_layout_root));
 
         TextView toast_text = view_layout.findViewById(R.id.toast_text);
         toast_text.setTypeface(roboto);
