@@ -373,6 +373,6 @@ class DatabaseHelper
 	    	}
 	    	// True only if the read-only open succeeded; the handle is closed first so it does not
 	    	// stay open.
-	    	return checkDB != null ? true : false;
+	    	return checkDB != null;
     }
 }
